@@ -4,8 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.pridelio.thesameworld.R;
 
 import java.text.NumberFormat;
 
@@ -36,6 +41,34 @@ public class CustomProgressDialog extends AlertDialog {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		mViewUpdateHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				int progress = mProgress.getProgress();
+				int max = mProgress.getMax();
+				mProgressNumber.setText(String.format(mProgressNumberFormat, progress, max));
+				mProgressPercent.setText(mProgressPercentFormat.format((double) progress / (double) max));
+			}
+		};
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_progress_dialog, null);
+		mProgress = (ProgressBar) view.findViewById(R.id.progress);
+		mProgressNumber = (TextView) view.findViewById(R.id.progress_number);
+		mProgressPercent = (TextView) view.findViewById(R.id.progress_percent);
+		view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				if (onclickCancelListener != null) {
+					onclickCancelListener.cancalOnclick();
+				}
+			}
+		});
+		setView(view);
+		if (mMax > 0) {
+			setMax(mMax);
+		}
+		mProgress.setProgress(mProgressVal);
+		onProgressChanged();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -250,7 +250,7 @@ public class AppPlatform {
         Intent it = new Intent();
         it.setAction(Intent.ACTION_SEND);
 
-        it.putExtra(android.content.Intent.EXTRA_EMAIL, _address);//mail
+        it.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{_address});//mail
         it.putExtra(android.content.Intent.EXTRA_SUBJECT, _subject);//title
         it.putExtra(Intent.EXTRA_TEXT, _body);//content
         AppActivity.getContext().startActivity(Intent.createChooser(it, "Sending email..."));
