@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class DownloadManger {
 
-    public static boolean isPause = false;
+    public static volatile boolean isPause = false;
 
     public static void downloadApk(final String url, final int gameid) {
         final String downloadPathString = AppActivity.getContext().getExternalCacheDir().getAbsolutePath();

@@ -178,17 +178,15 @@ public class AppPlatform {
                 .getAbsolutePath()
                 + File.separator
                 + srcfilename);
-        try {
-            InputStream inputStream = new FileInputStream(srcfile);
-            OutputStream outputStream = new FileOutputStream(dstFile);
+        try (InputStream inputStream = new FileInputStream(srcfile);
+             OutputStream outputStream = new FileOutputStream(dstFile)) {
             byte[] buffer = new byte[1024];
             int length = -1;
             while ((length = inputStream.read(buffer)) > 0)
                 outputStream.write(buffer, 0, length);
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return dstFile;
@@ -211,7 +209,7 @@ public class AppPlatform {
     }
 
     void shareToWXWithWebpage(String title, String msg, String webpageUrl, String stype) {
-        systemShare(title, msg, stype);
+        systemShare(title, msg + " " + webpageUrl, stype);
     }
 
     private String buildTransaction(final String productId) {
