@@ -25,7 +25,7 @@ public class AdsMgr {
                     @Override
                     public void completed(int aVod) {
 
-                        videoClose(aVod == 1 ? true : false);
+                        videoClose(aVod == 1);
                     }
                 });
             }

@@ -25,7 +25,6 @@ public class CustomProgressDialog extends AlertDialog {
 	public CustomProgressDialog(Context context,OnclickCancelListener onclickCancelListener) {
 		this(context);
 		this.onclickCancelListener = onclickCancelListener;
-		initFormats();
 	}
 
 	public CustomProgressDialog(Context context) {
@@ -47,13 +46,13 @@ public class CustomProgressDialog extends AlertDialog {
 				int progress = mProgress.getProgress();
 				int max = mProgress.getMax();
 				mProgressNumber.setText(String.format(mProgressNumberFormat, progress, max));
-				mProgressPercent.setText(mProgressPercentFormat.format((double) progress / (double) max));
+				mProgressPercent.setText(mProgressPercentFormat.format((double) progress / max));
 			}
 		};
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_progress_dialog, null);
-		mProgress = (ProgressBar) view.findViewById(R.id.progress);
-		mProgressNumber = (TextView) view.findViewById(R.id.progress_number);
-		mProgressPercent = (TextView) view.findViewById(R.id.progress_percent);
+		mProgress = view.findViewById(R.id.progress);
+		mProgressNumber = view.findViewById(R.id.progress_number);
+		mProgressPercent = view.findViewById(R.id.progress_percent);
 		view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -54,9 +54,7 @@ public class DownloadManger {
 
                             @Override
                             public void onProgress(long total, long current, String fileName) {
-                                int mmax = (int) (total / 1024 / 1024);
-                                int mprogress = (int) (current / 1024 / 1024);
-                                updateProgress(progressDialog, mprogress, mmax);
+                                updateProgress(progressDialog, (int) (current / 1024 / 1024), (int) (total / 1024 / 1024));
                             }
 
                             @Override
@@ -139,13 +137,12 @@ public class DownloadManger {
 
                             @Override
                             public void onProgress(long total, final long current, final String fileName) {
-                                final int mtotal = (int) (total / 1024 / 1024);
-                                final long mcurrent = current / 1024 / 1024;
+                                final int totalMb = (int) (total / 1024 / 1024);
                                 final int percent = (int) (current * 100 / total);
                                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        nativeUpdateProgress(percent, mtotal, fileName);
+                                        nativeUpdateProgress(percent, totalMb, fileName);
                                     }
                                 });
                             }
@@ -170,7 +167,7 @@ public class DownloadManger {
     }
 
 
-    public static native void nativeUpdateProgress(int progress, int toatal, String apk);
+    public static native void nativeUpdateProgress(int progress, int total, String apk);
 
 
 }

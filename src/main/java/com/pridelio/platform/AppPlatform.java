@@ -172,7 +172,7 @@ public class AppPlatform {
     }
 
     static File copyFileFromInternalToExternal(String srcfilename) {
-        String writePath = AppPlatform.nativeGetWritablePath() + srcfilename;
+        String writePath = nativeGetWritablePath() + srcfilename;
         File srcfile = new File(writePath);
         File dstFile = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
@@ -203,7 +203,7 @@ public class AppPlatform {
                 share.putExtra(Intent.EXTRA_TEXT, msg);
                 share.putExtra("Kdescription", msg);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppPlatform.getAppPlatform().getActivity().startActivityForResult(Intent.createChooser(share, title), SHARE_REQUEST_CODE);
+                getAppPlatform().getActivity().startActivityForResult(Intent.createChooser(share, title), SHARE_REQUEST_CODE);
             }
         }).start();
     }
