@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowDownloadManger {
 
     @Implementation
-    protected static void nativeUpdateProgress(int progress, int toatal, String apk) {
-        System.out.println("nativeUpdateProgress " + progress + " " + toatal + " " + apk);
+    protected static void nativeUpdateProgress(int progress, int total, String apk) {
+        System.out.println("nativeUpdateProgress " + progress + " " + total + " " + apk);
     }
 }

@@ -120,12 +120,12 @@ public class AdsMgr {
     }
 
 
-    static void videoClose(final boolean reWard) {
+    static void videoClose(final boolean reward) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
 
             @Override
             public void run() {
-                nativeVideoCompleted(reWard);
+                nativeVideoCompleted(reward);
             }
         });
     }

@@ -33,13 +33,13 @@ public class AppPlatform {
     public final static int SHARE_REQUEST_CODE = 99;
 
     private static AppActivity _myActivity;
-    private static AppPlatform _appAppPlatform = null;
+    private static AppPlatform _appPlatform = null;
 
     public static AppPlatform getAppPlatform() {
-        if (_appAppPlatform == null) {
-            _appAppPlatform = new AppPlatform();
+        if (_appPlatform == null) {
+            _appPlatform = new AppPlatform();
         }
-        return _appAppPlatform;
+        return _appPlatform;
     }
 
     public void init(AppActivity activity) {
@@ -155,7 +155,7 @@ public class AppPlatform {
 
     }
 
-    public void purchaseCallback(final boolean isSusses, final String result) {
+    public void purchaseCallback(final boolean isSuccess, final String result) {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -166,7 +166,7 @@ public class AppPlatform {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                nativePurchaseCallback(isSusses, result);
+                nativePurchaseCallback(isSuccess, result);
             }
         });
     }
@@ -220,7 +220,7 @@ public class AppPlatform {
 
     public native static String nativeGetfullPathForFilename(String filename);
 
-    public native static void nativePurchaseCallback(boolean succees, String msg);
+    public native static void nativePurchaseCallback(boolean success, String msg);
 
     public native static void nativeShareSuccessNotification();
 
@@ -316,7 +316,7 @@ public class AppPlatform {
 
     }
 
-    public static void copyMgr(final String mgr) {
+    public static void copyMgr(final String text) {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -325,12 +325,12 @@ public class AppPlatform {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         ClipboardManager clipboard = (ClipboardManager)
                                 Cocos2dxHelper.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("data", mgr);
+                        ClipData clip = ClipData.newPlainText("data", text);
                         clipboard.setPrimaryClip(clip);
                     } else {
                         ClipboardManager clipboard = (ClipboardManager)
                                 Cocos2dxHelper.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setText(mgr.trim());
+                        clipboard.setText(text.trim());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
