@@ -27,8 +27,8 @@ public class ShadowAppPlatform {
     }
 
     @Implementation
-    protected static void nativePurchaseCallback(boolean success, String msg) {
-        System.out.println("nativePurchaseCallback " + success + " " + msg);
+    protected static void nativePurchaseCallback(boolean succees, String msg) {
+        System.out.println("nativePurchaseCallback " + succees + " " + msg);
     }
 
     @Implementation

@@ -155,7 +155,7 @@ public class AppPlatform {
 
     }
 
-    public void purchaseCallback(final boolean isSuccess, final String result) {
+    public void purchaseCallback(final boolean isSusses, final String result) {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -166,7 +166,7 @@ public class AppPlatform {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                nativePurchaseCallback(isSuccess, result);
+                nativePurchaseCallback(isSusses, result);
             }
         });
     }
@@ -220,7 +220,7 @@ public class AppPlatform {
 
     public native static String nativeGetfullPathForFilename(String filename);
 
-    public native static void nativePurchaseCallback(boolean success, String msg);
+    public native static void nativePurchaseCallback(boolean succees, String msg);
 
     public native static void nativeShareSuccessNotification();
 
